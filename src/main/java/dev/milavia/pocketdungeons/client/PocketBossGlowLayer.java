@@ -10,18 +10,18 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 
 /**
  * Draws the theme's emissive texture over the boss at full brightness, so its marks glow whatever
  * the world light.
  */
 final class PocketBossGlowLayer extends RenderLayer<PocketBossRenderState, ProductionPocketBossModel> {
-    private final ResourceLocation texture;
+    private final Identifier texture;
 
     PocketBossGlowLayer(RenderLayerParent<PocketBossRenderState, ProductionPocketBossModel> parent, DungeonTheme theme) {
         super(parent);
-        this.texture = ResourceLocation.fromNamespaceAndPath(
+        this.texture = Identifier.fromNamespaceAndPath(
                 "pocketdungeons",
                 "textures/entity/boss_" + theme.id() + "_emissive.png");
     }

@@ -17,6 +17,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -24,7 +25,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /**
@@ -53,8 +54,8 @@ public final class PocketVisualQaCapture {
         if (event.phase != TickEvent.Phase.END || !Boolean.getBoolean("prirofen.qa.capture")) {
             return;
         }
-        final Minecraft minecraft = Minecraft.m_91087_();
-        if (minecraft.f_91074_ == null || minecraft.f_91073_ == null || minecraft.m_91092_() == null) {
+        final Minecraft minecraft = Minecraft.getInstance();
+        if (minecraft.player == null || minecraft.level == null || minecraft.getSingleplayerServer() == null) {
             return;
         }
 
@@ -71,88 +72,88 @@ public final class PocketVisualQaCapture {
             if (index + 1 < THEMES.length && ticks == captureTick + 25) spawn(minecraft, index + 1);
         }
         // Stops 30 ticks after the last capture, which is tick 380 with four themes.
-        if (ticks == 80 + (THEMES.length - 1) * 90 + 30) minecraft.m_91395_();
+        if (ticks == 80 + (THEMES.length - 1) * 90 + 30) minecraft.stop();
     }
 
     private static void buildStageAndSpawn(final Minecraft minecraft, final int index) {
-        minecraft.f_91066_.f_92062_ = true;
-        final IntegratedServer server = minecraft.m_91092_();
-        final LocalPlayer clientPlayer = minecraft.f_91074_;
+        minecraft.options.hideGui = true;
+        final IntegratedServer server = minecraft.getSingleplayerServer();
+        final LocalPlayer clientPlayer = minecraft.player;
         if (server == null || clientPlayer == null) return;
-        final UUID playerId = clientPlayer.m_20148_();
+        final UUID playerId = clientPlayer.getUUID();
         // Stage building and the first spawn share one server task, so stageCenter is set before
         // spawnOnServer reads it.
         server.execute(() -> {
-            final ServerPlayer player = server.m_6846_().m_11259_(playerId);
+            final ServerPlayer player = server.getPlayerList().getPlayer(playerId);
             if (player == null) return;
-            player.m_143403_(GameType.CREATIVE);
+            player.setGameMode(GameType.CREATIVE);
             stageCenter = new BlockPos(0, 150, 0);
-            final ServerLevel level = player.m_284548_();
+            final ServerLevel level = player.level();
             // Clears x -20..20, y 0..18, z -14..18 first, so leftovers from earlier runs do not
             // show in shots.
-            for (final BlockPos editable : BlockPos.m_121940_(stageCenter.m_7918_(-20, 0, -14), stageCenter.m_7918_(20, 18, 18))) {
-                level.m_46597_(editable, Blocks.f_50016_.m_49966_());
+            for (final BlockPos editable : BlockPos.betweenClosed(stageCenter.offset(-20, 0, -14), stageCenter.offset(20, 18, 18))) {
+                level.setBlockAndUpdate(editable, Blocks.AIR.defaultBlockState());
             }
             for (int x = -20; x <= 20; x++) for (int z = -14; z <= 18; z++) {
                 final Block floor = (Math.abs(x) + Math.abs(z)) % 7 == 0
-                        ? Blocks.f_50723_ : Blocks.f_152555_;
-                level.m_46597_(stageCenter.m_7918_(x, 0, z), floor.m_49966_());
+                        ? Blocks.CRYING_OBSIDIAN : Blocks.POLISHED_DEEPSLATE;
+                level.setBlockAndUpdate(stageCenter.offset(x, 0, z), floor.defaultBlockState());
             }
             for (final int side : new int[]{-1, 1}) {
                 final int x = side * 12;
                 for (int y = 1; y <= 8; y++) {
-                    level.m_46597_(stageCenter.m_7918_(x, y, -3), Blocks.f_152589_.m_49966_());
+                    level.setBlockAndUpdate(stageCenter.offset(x, y, -3), Blocks.DEEPSLATE_BRICKS.defaultBlockState());
                 }
-                level.m_46597_(stageCenter.m_7918_(x, 9, -3), Blocks.f_50682_.m_49966_());
+                level.setBlockAndUpdate(stageCenter.offset(x, 9, -3), Blocks.SOUL_LANTERN.defaultBlockState());
             }
-            player.m_6021_(stageCenter.m_123341_() + 5.0, stageCenter.m_123342_() + 2.7, stageCenter.m_123343_() + 8.5);
-            level.m_8615_(11500L);
-            level.m_8606_(6000, 0, false, false);
+            player.teleportTo(stageCenter.getX() + 5.0, stageCenter.getY() + 2.7, stageCenter.getZ() + 8.5);
+            level.setDayTime(11500L);
+            level.setWeatherParameters(6000, 0, false, false);
             spawnOnServer(level, index);
         });
     }
 
     private static void spawn(final Minecraft minecraft, final int index) {
-        final IntegratedServer server = minecraft.m_91092_();
+        final IntegratedServer server = minecraft.getSingleplayerServer();
         if (server == null) return;
-        server.execute(() -> spawnOnServer(server.m_129783_(), index));
+        server.execute(() -> spawnOnServer(server.overworld(), index));
     }
 
     private static void spawnOnServer(final ServerLevel level, final int index) {
         // The spawn is skipped until the stage exists.
         if (stageCenter == null) return;
         // Removes any earlier boss, so each shot holds exactly one.
-        level.m_45976_(PocketBossEntity.class, new AABB(stageCenter).m_82400_(48.0))
-                .forEach(Entity::m_146870_);
+        level.getEntitiesOfClass(PocketBossEntity.class, new AABB(stageCenter).inflate(48.0))
+                .forEach(Entity::discard);
         // active is a server-side instance. The camera reads only its id.
-        active = ModEntities.BOSSES.get(THEMES[index]).get().m_20615_(level);
+        active = ModEntities.BOSSES.get(THEMES[index]).get().create(level, EntitySpawnReason.TRIGGERED);
         if (active == null) return;
         active.setDifficulty(DungeonDifficulty.ABYSSAL);
-        active.m_7678_(stageCenter.m_123341_() + 0.5, stageCenter.m_123342_() + 1.0, stageCenter.m_123343_() + 0.5, -30.0F, 0.0F);
-        active.m_21557_(true);
-        active.m_20331_(true);
-        level.m_7967_(active);
+        active.snapTo(stageCenter.getX() + 0.5, stageCenter.getY() + 1.0, stageCenter.getZ() + 0.5, -30.0F, 0.0F);
+        active.setNoAi(true);
+        active.setInvulnerable(true);
+        level.addFreshEntity(active);
     }
 
     private static void aimCamera(final Minecraft minecraft) {
-        if (active == null || minecraft.f_91074_ == null || minecraft.f_91073_ == null) return;
+        if (active == null || minecraft.player == null || minecraft.level == null) return;
         // Looks up the client copy by id. Aiming waits until that copy has arrived.
-        final Entity clientBoss = minecraft.f_91073_.m_6815_(active.m_19879_());
+        final Entity clientBoss = minecraft.level.getEntity(active.getId());
         if (clientBoss == null) return;
-        final Vec3 eye = minecraft.f_91074_.m_146892_();
+        final Vec3 eye = minecraft.player.getEyePosition();
         // Aims 56% up the boss's height, but never below 1.6 blocks. Height 4 gives 2.24.
-        final Vec3 target = clientBoss.m_20182_().m_82520_(0.0, Math.max(1.6, clientBoss.m_20206_() * 0.56), 0.0);
-        final Vec3 delta = target.m_82546_(eye);
-        final double horizontal = Math.sqrt(delta.f_82479_ * delta.f_82479_ + delta.f_82481_ * delta.f_82481_);
-        final float yaw = (float) (Mth.m_14136_(delta.f_82481_, delta.f_82479_) * 57.2957763671875) - 90.0F;
-        final float pitch = (float) -(Mth.m_14136_(delta.f_82480_, horizontal) * 57.2957763671875);
-        minecraft.f_91074_.m_146922_(yaw);
-        minecraft.f_91074_.m_5616_(yaw);
-        minecraft.f_91074_.m_146926_(pitch);
+        final Vec3 target = clientBoss.position().add(0.0, Math.max(1.6, clientBoss.getBbHeight() * 0.56), 0.0);
+        final Vec3 delta = target.subtract(eye);
+        final double horizontal = Math.sqrt(delta.x * delta.x + delta.z * delta.z);
+        final float yaw = (float) (Mth.atan2(delta.z, delta.x) * 57.2957763671875) - 90.0F;
+        final float pitch = (float) -(Mth.atan2(delta.y, horizontal) * 57.2957763671875);
+        minecraft.player.setYRot(yaw);
+        minecraft.player.setYHeadRot(yaw);
+        minecraft.player.setXRot(pitch);
     }
 
     private static void capture(final Minecraft minecraft, final String fileName) {
-        Screenshot.m_92295_(minecraft.f_91069_, fileName, minecraft.m_91385_(),
+        Screenshot.grab(minecraft.gameDirectory, fileName, minecraft.getMainRenderTarget(),
                 message -> PocketDungeons.LOGGER.info("QA screenshot {}: {}", fileName, message.getString()));
     }
 }

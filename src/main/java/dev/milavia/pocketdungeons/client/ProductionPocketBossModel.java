@@ -10,7 +10,7 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 import net.minecraft.util.Mth;
 
 /**
@@ -26,7 +26,7 @@ public final class ProductionPocketBossModel extends EntityModel<PocketBossRende
     static {
         for (DungeonTheme theme : DungeonTheme.values()) {
             LAYERS.put(theme, new ModelLayerLocation(
-                    ResourceLocation.fromNamespaceAndPath("pocketdungeons", "boss_" + theme.id() + "_v2"), "main"));
+                    Identifier.fromNamespaceAndPath("pocketdungeons", "boss_" + theme.id() + "_v2"), "main"));
         }
     }
 

@@ -50,7 +50,7 @@ public final class DamageCompat {
         // The level-scoped source is preferred; the static factory is tried only if this lookup
         // fails or returns no DamageSource.
         try {
-            Object sources = player.f_19853_.getClass().getMethod("damageSources").invoke(player.f_19853_);
+            Object sources = player.level().getClass().getMethod("damageSources").invoke(player.level());
             Object source = sources.getClass().getMethod("playerAttack", Player.class).invoke(sources, player);
             if (source instanceof DamageSource damageSource) return damageSource;
         } catch (ReflectiveOperationException ignored) {
@@ -69,10 +69,10 @@ public final class DamageCompat {
 
     public static void lightning(LivingEntity victim, float amount) {
         try {
-            Object sources = victim.f_19853_.getClass().getMethod("damageSources").invoke(victim.f_19853_);
+            Object sources = victim.level().getClass().getMethod("damageSources").invoke(victim.level());
             Object source = sources.getClass().getMethod("lightningBolt").invoke(sources);
             if (source instanceof DamageSource damageSource) {
-                victim.m_6469_(damageSource, amount);
+                victim.hurt(damageSource, amount);
                 return;
             }
         } catch (ReflectiveOperationException ignored) {
@@ -81,7 +81,7 @@ public final class DamageCompat {
         // If both lookups fail, the victim takes no damage and no exception escapes.
         try {
             Object source = DamageSource.class.getField("LIGHTNING_BOLT").get(null);
-            if (source instanceof DamageSource damageSource) victim.m_6469_(damageSource, amount);
+            if (source instanceof DamageSource damageSource) victim.hurt(damageSource, amount);
         } catch (ReflectiveOperationException ignored) {
             // Unsupported API; no damage is applied.
         }

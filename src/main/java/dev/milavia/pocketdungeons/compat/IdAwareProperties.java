@@ -38,7 +38,7 @@ public final class IdAwareProperties {
   }
 
   static <T> T withItem(
-      net.minecraft.resources.ResourceLocation id, Supplier<? extends T> factory) {
+      net.minecraft.resources.Identifier id, Supplier<? extends T> factory) {
     ITEM_KEY.set(ResourceKey.create(Registries.ITEM, id));
     try {
       return factory.get();
@@ -50,7 +50,7 @@ public final class IdAwareProperties {
   }
 
   static <T> T withBlock(
-      net.minecraft.resources.ResourceLocation id, Supplier<? extends T> factory) {
+      net.minecraft.resources.Identifier id, Supplier<? extends T> factory) {
     BLOCK_KEY.set(ResourceKey.create(Registries.BLOCK, id));
     try {
       return factory.get();

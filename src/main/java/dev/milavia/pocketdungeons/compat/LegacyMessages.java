@@ -8,7 +8,7 @@ public final class LegacyMessages {
 
     /** Send a chat message to the player. */
     public static void send(Player player, Component message) {
-        player.m_5661_(message, false);
+        player.displayClientMessage(message, false);
     }
 
     /**

@@ -12,11 +12,11 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.gametest.framework.GameTest;
 import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.level.storage.loot.LootTable;
-import net.neoforged.neoforge.gametest.GameTestHolder;
-import net.neoforged.neoforge.gametest.PrefixGameTestTemplate;
+import net.minecraftforge.gametest.GameTestHolder;
+import net.minecraftforge.gametest.PrefixGameTestTemplate;
 
 @GameTestHolder("pocketdungeons")
 @PrefixGameTestTemplate(false)
@@ -66,7 +66,7 @@ public final class PocketDungeonsGameTests {
 
     @GameTest(template = "empty", timeoutTicks = 20)
     public static void keyRecipeAndTwelveCacheTablesLoad(GameTestHelper helper) {
-        ResourceLocation recipe = ResourceLocation.fromNamespaceAndPath(
+        Identifier recipe = Identifier.fromNamespaceAndPath(
                 "pocketdungeons", "pocket_key");
         helper.assertTrue(helper.getLevel().recipeAccess()
                         .byKey(ResourceKey.create(Registries.RECIPE, recipe)).isPresent(),
@@ -74,7 +74,7 @@ public final class PocketDungeonsGameTests {
 
         for (DungeonTheme theme : DungeonTheme.values()) {
             for (DungeonDifficulty difficulty : DungeonDifficulty.values()) {
-                ResourceLocation id = ResourceLocation.fromNamespaceAndPath(
+                Identifier id = Identifier.fromNamespaceAndPath(
                         "pocketdungeons",
                         "gameplay/cache/" + theme.id() + "/" + difficulty.id());
                 // An unknown key yields LootTable.EMPTY rather than null, so the missing-table

@@ -29,7 +29,7 @@ public final class ModEntities {
             // The factory captures the loop's theme, so each entity type always builds bosses of
             // its own theme. The key path must match the name given to register.
             BOSSES.put(theme, ENTITIES.register("boss_" + theme.id(), () -> EntityType.Builder
-                    .of((type, level) -> new PocketBossEntity(type, level, theme),
+                    .<PocketBossEntity>of((type, level) -> new PocketBossEntity(type, level, theme),
                             MobCategory.MONSTER)
                     .sized(0.9f, 2.8f)
                     .fireImmune()

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's client Options.
+package net.minecraft.client;
+
+public class Options {
+    public boolean pauseOnLostFocus = true;
+    public boolean hideGui;
+}

@@ -1,0 +1,117 @@
+// Stand-in for Minecraft's dedicated server console: one op player, Dev, driven by typed lines.
+package net.minecraft.server;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.Comparator;
+import java.util.List;
+import java.util.function.Consumer;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.component.TooltipDisplay;
+
+public final class Main {
+    private final MinecraftServer server;
+    private final Consumer<String> out;
+    private ServerPlayer dev;
+
+    public Main(MinecraftServer server, Consumer<String> out) {
+        this.server = server;
+        this.out = out;
+        server.getPlayerList().setChatListener((player, message) -> out.accept("[" + player.getScoreboardName() + "] " + message.getString()));
+        this.dev = server.getPlayerList().join("Dev", 4);
+    }
+
+    public ServerPlayer dev() {
+        return dev;
+    }
+
+    /** Runs one typed line as Dev. */
+    public void run(String line) {
+        String[] words = line.trim().split(" +");
+        switch (words[0]) {
+            case "use" -> use();
+            case "sneak" -> {
+                dev.setShiftKeyDown(!dev.isShiftKeyDown());
+                out.accept("Sneaking: " + dev.isShiftKeyDown());
+            }
+            case "select" -> dev.getInventory().setSelectedSlot(Math.max(0, Math.min(8, Integer.parseInt(words[1]))));
+            case "tick" -> {
+                for (int i = Integer.parseInt(words[1]); i > 0; i--) server.tickServer();
+            }
+            case "inv" -> inventory();
+            case "kill" -> kill(Identifier.parse(words[1]));
+            case "respawn" -> {
+                dev = server.getPlayerList().respawn(dev);
+                out.accept("Dev respawned");
+            }
+            case "where" -> where();
+            default -> {
+                if (line.startsWith("/")) server.getCommands().performPrefixedCommand(new CommandSourceStack(dev), line);
+                else out.accept("Unknown input: " + line);
+            }
+        }
+    }
+
+    private void use() {
+        ItemStack stack = dev.getInventory().getSelectedItem();
+        if (stack.isEmpty()) out.accept("Nothing in hand");
+        else if (dev.getCooldowns().isOnCooldown(stack)) out.accept("On cooldown");
+        else out.accept("use: " + stack.getItem().use(dev.level(), dev, InteractionHand.MAIN_HAND));
+    }
+
+    private void inventory() {
+        Inventory inventory = dev.getInventory();
+        for (int slot = 0; slot < inventory.getContainerSize(); slot++) {
+            ItemStack stack = inventory.getItem(slot);
+            if (stack.isEmpty()) continue;
+            out.accept((slot == inventory.getSelectedSlot() ? "*" : " ") + slot + ": " + stack.getCount() + " x "
+                    + stack.getHoverName().getString() + " (" + stack.getItem() + ")");
+            stack.getItem().appendHoverText(stack, Item.TooltipContext.EMPTY, TooltipDisplay.DEFAULT,
+                    line -> out.accept("      " + line.getString()), TooltipFlag.NORMAL);
+        }
+    }
+
+    private void kill(Identifier type) {
+        List<Entity> before = dev.level().getAllEntities();
+        Entity target = before.stream()
+                .filter(entity -> entity != dev && type.equals(BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType())))
+                .min(Comparator.comparingDouble(entity -> entity.distanceToSqr(dev))).orElse(null);
+        if (target == null) {
+            out.accept("No " + type + " in this level");
+            return;
+        }
+        target.hurt(dev.level().damageSources().playerAttack(dev), Float.MAX_VALUE);
+        out.accept("Killed " + target.getName().getString() + " at " + target.position());
+        dev.level().getAllEntities().stream().filter(entity -> entity instanceof ItemEntity && !before.contains(entity))
+                .forEach(entity -> out.accept("Dropped " + ((ItemEntity) entity).getItem().getCount() + " x "
+                        + ((ItemEntity) entity).getItem().getHoverName().getString() + " at " + entity.position()));
+    }
+
+    private void where() {
+        out.accept(dev.level().dimension().identifier() + " " + dev.position() + " game time " + dev.level().getGameTime());
+        dev.getActiveEffects().forEach(effect -> out.accept("  effect " + effect.getEffect().value().getDisplayName().getString()
+                + " (" + effect.getDuration() + " ticks)"));
+        if (dev.getRemainingFireTicks() > 0) out.accept("  burning for " + dev.getRemainingFireTicks() + " ticks");
+    }
+
+    public static void main(String[] args) throws IOException {
+        Main console = new Main(new MinecraftServer(), System.out::println);
+        System.out.println("Dev joined. Type /commands, use, sneak, select N, tick N, inv, kill TYPE, respawn, where, or stop.");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
+            if (!line.isBlank()) console.run(line);
+        }
+    }
+}

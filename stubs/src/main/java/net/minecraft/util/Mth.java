@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's Mth math helpers.
+package net.minecraft.util;
+
+public final class Mth {
+    public static double atan2(double y, double x) {
+        return Math.atan2(y, x);
+    }
+
+    public static float sin(float value) {
+        return (float) Math.sin(value);
+    }
+
+    public static float cos(float value) {
+        return (float) Math.cos(value);
+    }
+
+    private Mth() {}
+}
