@@ -47,6 +47,12 @@ public final class Main {
                 out.accept("Sneaking: " + dev.isShiftKeyDown());
             }
             case "select" -> dev.getInventory().setSelectedSlot(Math.max(0, Math.min(8, Integer.parseInt(words[1]))));
+            case "swap" -> {
+                Inventory inventory = dev.getInventory();
+                ItemStack picked = inventory.getItem(Integer.parseInt(words[1]));
+                inventory.setItem(Integer.parseInt(words[1]), inventory.getSelectedItem());
+                inventory.setItem(inventory.getSelectedSlot(), picked);
+            }
             case "tick" -> {
                 for (int i = Integer.parseInt(words[1]); i > 0; i--) server.tickServer();
             }
@@ -108,10 +114,14 @@ public final class Main {
 
     public static void main(String[] args) throws IOException {
         Main console = new Main(new MinecraftServer(), System.out::println);
-        System.out.println("Dev joined. Type /commands, use, sneak, select N, tick N, inv, kill TYPE, respawn, where, or stop.");
+        System.out.println("Dev joined. Type /commands, use, sneak, select N, swap N, tick N, inv, kill TYPE, respawn, where, or stop.");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
-            if (!line.isBlank()) console.run(line);
+            try {
+                if (!line.isBlank()) console.run(line);
+            } catch (RuntimeException exception) {
+                System.out.println("Could not run '" + line + "': " + exception);
+            }
         }
     }
 }
