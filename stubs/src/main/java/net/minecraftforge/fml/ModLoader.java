@@ -14,7 +14,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Stream;
 
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -39,7 +38,6 @@ public final class ModLoader {
     /** Loads the mods once; a client load also adds the client-only subscribers and renderers. */
     public static synchronized void load(Dist dist) {
         if (!loaded) {
-            BuiltInRegistries.ENTITY_TYPE.keySet();
             CLASSES.addAll(scan());
             for (Class<?> type : CLASSES) {
                 Mod mod = type.getAnnotation(Mod.class);

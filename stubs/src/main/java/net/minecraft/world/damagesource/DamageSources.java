@@ -11,8 +11,4 @@ public class DamageSources {
     public DamageSource lightningBolt() {
         return new DamageSource("lightning_bolt", null);
     }
-
-    public DamageSource generic() {
-        return new DamageSource("generic", null);
-    }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's Vec3.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.Vec3i;
+import net.minecraft.core.BlockPos;
 
 public class Vec3 {
     public final double x;
@@ -14,7 +14,7 @@ public class Vec3 {
         this.z = z;
     }
 
-    public static Vec3 atCenterOf(Vec3i pos) {
+    public static Vec3 atCenterOf(BlockPos pos) {
         return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
     }
 
