@@ -3,9 +3,7 @@ package net.minecraft.server;
 
 import com.mojang.logging.LogUtils;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.commands.Commands;
@@ -14,7 +12,6 @@ import net.minecraft.resources.FileToIdConverter;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.item.crafting.RecipeManager;
@@ -59,8 +56,7 @@ public class MinecraftServer {
         ResourceManager resources = new ResourceManager();
         registries.reload(resources);
         recipes.reload(resources);
-        List<PreparableReloadListener> listeners = new ArrayList<>(MinecraftForge.EVENT_BUS.post(new AddReloadListenerEvent()).getListeners());
-        listeners.forEach(listener -> listener.reload(resources));
+        MinecraftForge.EVENT_BUS.post(new AddReloadListenerEvent()).getListeners().forEach(listener -> listener.reload(resources));
     }
 
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }

@@ -1,12 +1,9 @@
 // Stand-in for Minecraft's ReloadableServerRegistries: the loot tables of the data packs.
 package net.minecraft.server;
 
-import com.google.gson.JsonElement;
-
 import java.util.HashMap;
 import java.util.Map;
 
-import net.minecraft.resources.FileToIdConverter;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.packs.resources.ResourceManager;
@@ -18,11 +15,8 @@ public final class ReloadableServerRegistries {
         private final Map<Identifier, LootTable> lootTables = new HashMap<>();
 
         public void reload(ResourceManager manager) {
-            Map<Identifier, JsonElement> files = new HashMap<>();
-            SimpleJsonResourceReloadListener.scanDirectory(manager, new FileToIdConverter("loot_table", ".json"),
-                    com.mojang.serialization.Codec.PASSTHROUGH.xmap(dynamic -> (JsonElement) dynamic.getValue(), json -> null), files);
             lootTables.clear();
-            files.forEach((id, json) -> lootTables.put(id, LootTable.parse(json.getAsJsonObject())));
+            SimpleJsonResourceReloadListener.scanJson(manager, "loot_table").forEach((id, json) -> lootTables.put(id, LootTable.parse(json.getAsJsonObject())));
         }
 
         /** An unknown key gives LootTable.EMPTY. */

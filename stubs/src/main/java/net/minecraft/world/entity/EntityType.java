@@ -11,33 +11,25 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
-    public static final EntityType<Player> PLAYER = vanilla("player", null, MobCategory.MISC, 0.6f, 1.8f);
-    public static final EntityType<Entity> ITEM = vanilla("item", null, MobCategory.MISC, 0.25f, 0.25f);
-    public static final EntityType<Entity> ITEM_FRAME = vanilla("item_frame", null, MobCategory.MISC, 0.5f, 0.5f);
-    public static final EntityType<PathfinderMob> PIG = vanilla("pig", (type, level) -> new PathfinderMob(type, level) {}, MobCategory.CREATURE, 0.9f, 0.9f);
+    public static final EntityType<Player> PLAYER = vanilla("player", null, 1.8f);
+    public static final EntityType<Entity> ITEM = vanilla("item", null, 0.25f);
+    public static final EntityType<Entity> ITEM_FRAME = vanilla("item_frame", null, 0.5f);
+    public static final EntityType<PathfinderMob> PIG = vanilla("pig", (type, level) -> new PathfinderMob(type, level) {}, 0.9f);
     private static final String[] HOSTILE = {"zombie", "skeleton", "husk", "drowned", "spider", "cave_spider", "blaze",
             "wither_skeleton", "enderman", "endermite"};
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
-    private final float width;
     private final float height;
-    private final boolean fireImmune;
-    private ResourceKey<EntityType<?>> key;
+    private final ResourceKey<EntityType<?>> key;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, boolean fireImmune,
-            ResourceKey<EntityType<?>> key) {
+    private EntityType(EntityFactory<T> factory, float height, ResourceKey<EntityType<?>> key) {
         this.factory = factory;
-        this.category = category;
-        this.width = width;
         this.height = height;
-        this.fireImmune = fireImmune;
         this.key = key;
     }
 
-    private static <T extends Entity> EntityType<T> vanilla(String name, EntityFactory<T> factory, MobCategory category, float width, float height) {
-        return new EntityType<>(factory, category, width, height, false,
-                ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace(name)));
+    private static <T extends Entity> EntityType<T> vanilla(String name, EntityFactory<T> factory, float height) {
+        return new EntityType<>(factory, height, ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace(name)));
     }
 
     /** Registers the vanilla types and gives the living ones their attributes. */
@@ -46,7 +38,7 @@ public class EntityType<T extends Entity> {
         DefaultAttributes.put(PLAYER, Player.createAttributes().build());
         DefaultAttributes.put(PIG, Mob.createMobAttributes().add(net.minecraft.world.entity.ai.attributes.Attributes.MAX_HEALTH, 10).build());
         for (String name : HOSTILE) {
-            EntityType<Monster> type = vanilla(name, (t, level) -> new Monster(t, level) {}, MobCategory.MONSTER, 0.6f, 1.95f);
+            EntityType<Monster> type = vanilla(name, (t, level) -> new Monster(t, level) {}, 1.95f);
             BuiltInRegistries.ENTITY_TYPE.register(type.key.identifier(), type);
             DefaultAttributes.put(type, Monster.createMonsterAttributes().build());
         }
@@ -56,18 +48,17 @@ public class EntityType<T extends Entity> {
         return factory == null ? null : factory.create(this, level);
     }
 
-    public float width() { return width; }
-    public float height() { return height; }
-    public boolean fireImmune() { return fireImmune; }
+    public float height() {
+        return height;
+    }
 
     public String getDescriptionId() {
-        Identifier id = key == null ? BuiltInRegistries.ENTITY_TYPE.getKey(this) : key.identifier();
-        return id == null ? "entity.unregistered" : "entity." + id.getNamespace() + "." + id.getPath();
+        return "entity." + key.identifier().getNamespace() + "." + key.identifier().getPath();
     }
 
     @Override
     public String toString() {
-        return key == null ? "unregistered entity type" : key.identifier().toString();
+        return key.identifier().toString();
     }
 
     @FunctionalInterface
@@ -77,28 +68,22 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
-        private float width = 0.6f;
         private float height = 1.8f;
-        private boolean fireImmune;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         public Builder<T> sized(float width, float height) {
-            this.width = width;
             this.height = height;
             return this;
         }
 
         public Builder<T> fireImmune() {
-            this.fireImmune = true;
             return this;
         }
 
@@ -107,7 +92,7 @@ public class EntityType<T extends Entity> {
         }
 
         public EntityType<T> build(ResourceKey<EntityType<?>> key) {
-            return new EntityType<>(factory, category, width, height, fireImmune, key);
+            return new EntityType<>(factory, height, key);
         }
     }
 }

@@ -19,15 +19,11 @@ import net.minecraft.world.level.Level;
 public class Item {
     private final Identifier id;
     private final int maxStackSize;
-    private final Rarity rarity;
-    protected final EntityType<?> spawnEggType;
 
     public Item(Properties properties) {
         if (properties.id == null) throw new NullPointerException("Item id not set");
         this.id = properties.id.identifier();
         this.maxStackSize = properties.maxStackSize;
-        this.rarity = properties.rarity;
-        this.spawnEggType = properties.spawnEgg;
     }
 
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
@@ -50,7 +46,6 @@ public class Item {
     }
 
     public int getDefaultMaxStackSize() { return maxStackSize; }
-    public Rarity rarity() { return rarity; }
     public Identifier id() { return id; }
 
     public String getDescriptionId() {
@@ -73,14 +68,12 @@ public class Item {
     public static class Properties {
         private ResourceKey<Item> id;
         private int maxStackSize = 64;
-        private Rarity rarity = Rarity.COMMON;
-        private EntityType<?> spawnEgg;
 
         public Properties setId(ResourceKey<Item> id) { this.id = id; return this; }
         public Properties stacksTo(int maxStackSize) { this.maxStackSize = maxStackSize; return this; }
-        public Properties rarity(Rarity rarity) { this.rarity = rarity; return this; }
+        public Properties rarity(Rarity rarity) { return this; }
         public Properties fireResistant() { return this; }
         public Properties useBlockDescriptionPrefix() { return this; }
-        public Properties spawnEgg(EntityType<?> type) { this.spawnEgg = type; return this; }
+        public Properties spawnEgg(EntityType<?> type) { return this; }
     }
 }

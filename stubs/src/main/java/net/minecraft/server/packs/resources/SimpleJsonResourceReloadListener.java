@@ -47,5 +47,16 @@ public abstract class SimpleJsonResourceReloadListener<T> implements PreparableR
         });
     }
 
+    /** Every JSON file under data/<namespace>/<directory>/, as it is, by id. */
+    public static Map<Identifier, JsonElement> scanJson(ResourceManager manager, String directory) {
+        Map<Identifier, JsonElement> out = new LinkedHashMap<>();
+        scanDirectory(manager, new FileToIdConverter(directory, ".json"), new Codec<JsonElement>() {
+            public <J> JsonElement decode(com.mojang.serialization.DynamicOps<J> ops, J input) {
+                return (JsonElement) input;
+            }
+        }, out);
+        return out;
+    }
+
     protected abstract void apply(Map<Identifier, T> values, ResourceManager manager, ProfilerFiller profiler);
 }

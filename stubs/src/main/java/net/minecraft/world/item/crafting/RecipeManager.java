@@ -1,14 +1,11 @@
 // Stand-in for Minecraft's RecipeManager: the data packs' recipes by key (only their type is read).
 package net.minecraft.world.item.crafting;
 
-import com.google.gson.JsonElement;
-
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.FileToIdConverter;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
@@ -17,11 +14,8 @@ public class RecipeManager {
     private final Map<ResourceKey<Recipe<?>>, RecipeHolder<?>> recipes = new HashMap<>();
 
     public void reload(ResourceManager manager) {
-        Map<net.minecraft.resources.Identifier, JsonElement> files = new HashMap<>();
-        SimpleJsonResourceReloadListener.scanDirectory(manager, new FileToIdConverter("recipe", ".json"),
-                com.mojang.serialization.Codec.PASSTHROUGH.xmap(dynamic -> (JsonElement) dynamic.getValue(), json -> null), files);
         recipes.clear();
-        files.forEach((id, json) -> {
+        SimpleJsonResourceReloadListener.scanJson(manager, "recipe").forEach((id, json) -> {
             String type = json.getAsJsonObject().get("type").getAsString();
             ResourceKey<Recipe<?>> key = ResourceKey.create(Registries.RECIPE, id);
             recipes.put(key, new RecipeHolder<Recipe<?>>(key, () -> type));
