@@ -30,7 +30,6 @@ public class Minecraft {
     public final File gameDirectory;
     private final RenderTarget mainRenderTarget = new RenderTarget(854, 480);
     private IntegratedServer singleplayerServer;
-    private ServerPlayer serverPlayer;
     private Map<EntityType<?>, EntityRenderer<?, ?>> renderers = Map.of();
     private boolean running = true;
 
@@ -50,7 +49,7 @@ public class Minecraft {
     /** Starts the integrated server, joins Dev and bakes the renderers. */
     public void startSingleplayer() {
         singleplayerServer = new IntegratedServer();
-        serverPlayer = singleplayerServer.getPlayerList().join("Dev", 4);
+        ServerPlayer serverPlayer = singleplayerServer.getPlayerList().join("Dev", 4);
         level = new ClientLevel(serverPlayer.level());
         player = new LocalPlayer(level, serverPlayer.getScoreboardName(), serverPlayer.getUUID());
         renderers = EntityRenderers.createEntityRenderers(new EntityRendererProvider.Context());
@@ -59,7 +58,7 @@ public class Minecraft {
     /** One client tick: the server ticks, the player's position is synced, ClientTickEvent END, then a frame. */
     public void tick() {
         singleplayerServer.tickServer();
-        serverPlayer = singleplayerServer.getPlayerList().getPlayer(player.getUUID());
+        ServerPlayer serverPlayer = singleplayerServer.getPlayerList().getPlayer(player.getUUID());
         if (serverPlayer.level() != level.source()) level = new ClientLevel(serverPlayer.level());
         player.setPos(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ());
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
