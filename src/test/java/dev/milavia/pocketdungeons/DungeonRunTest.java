@@ -90,6 +90,9 @@ class DungeonRunTest {
         console.run("/pocketdungeons start ash 1");
         assertEquals(List.of("[Dev] Unknown theme: lava", "[Dev] Integer must not be more than 3, found 4",
                 "[Dev] You enter a Ash pocket dungeon (Scout) with 3 rules.", "[Dev] You are already in a pocket dungeon."), out);
+        console.run("suggest /pocketdungeons start v");
+        console.run("suggest /pocketdungeons ");
+        assertEquals(List.of("verdant void", "exit dev start"), out.subList(4, 6));
     }
 
     @Test

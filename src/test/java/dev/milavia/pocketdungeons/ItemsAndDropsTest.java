@@ -90,6 +90,35 @@ class ItemsAndDropsTest {
         console.run("inv");
         assertTrue(out.containsAll(List.of("      Difficulty: Abyssal", "      Use to change difficulty", "      Sneak and use to enter",
                 "      Theme: Ash", "      Use to open", "      Grants Fire Resistance while held")), out.toString());
+        assertEquals(List.of(false, true), List.of(out.contains(" 2: 1 x Scout Cache (pocketdungeons:scout_cache) [glint]"),
+                out.contains(" 6: 1 x Delve Cache (pocketdungeons:delve_cache) [glint]")));
+    }
+
+    @Test
+    void craftingTakesTheIngredientsOrNothing() {
+        console.run("/pocketdungeons dev kit");
+        console.run("craft pocketdungeons:pocket_key");
+        assertEquals(27, stacks(console.dev(), ModItems.KEY_FRAGMENT.get()).get(0).getCount());
+        assertEquals(2, stacks(console.dev(), ModItems.POCKET_KEY.get()).size());
+        stacks(console.dev(), ModItems.KEY_FRAGMENT.get()).get(0).shrink(23);
+        console.run("craft pocketdungeons:pocket_key");
+        console.run("craft pocketdungeons:nothing");
+        assertEquals(4, stacks(console.dev(), ModItems.KEY_FRAGMENT.get()).get(0).getCount());
+        assertEquals(List.of("Missing ingredients for pocketdungeons:pocket_key", "No recipe pocketdungeons:nothing"), out.subList(2, 4));
+    }
+
+    @Test
+    void eachBossSpawnEggFromTheTabSpawnsItsThemesBossOnTheBlock() {
+        console.run("tab");
+        for (DungeonTheme theme : DungeonTheme.values()) {
+            console.run("pick " + (11 + theme.ordinal()));
+            console.run("use 0 63 " + theme.ordinal());
+            assertTrue(console.dev().getInventory().getSelectedItem().isEmpty());
+            assertTrue(server.overworld().getAllEntities().stream().anyMatch(entity -> entity instanceof PocketBossEntity boss
+                    && boss.theme() == theme && boss.getZ() == theme.ordinal() + 0.5 && boss.getY() == 64.0));
+        }
+        console.run("pick 99");
+        assertEquals("No item 99 in the tab", out.get(out.size() - 1));
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for brigadier's CommandDispatcher: parses a typed line word by word through the tree and runs it.
+// Stand-in for brigadier's CommandDispatcher: parses a typed line word by word through the tree and runs or completes it.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.ArgumentBuilder;
@@ -6,8 +6,11 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.SuggestionProvider;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,10 +24,41 @@ public class CommandDispatcher<S> {
     }
 
     public int execute(String input, S source) throws CommandSyntaxException {
+        Map<String, Object> arguments = new HashMap<>();
+        ArgumentBuilder<S, ?> node = walk(input.trim().split(" +"), source, arguments);
+        if (node == null || node.getCommand() == null) throw new CommandSyntaxException(UNKNOWN);
+        return node.getCommand().run(new CommandContext<>(source, arguments));
+    }
+
+    /** Tab completion: the permitted literals that start with the last, partial word and the argument's suggestions. */
+    @SuppressWarnings("unchecked")
+    public List<String> getCompletionSuggestions(String input, S source) {
+        String[] words = input.stripLeading().split(" +", -1);
+        Map<String, Object> arguments = new HashMap<>();
+        List<String> suggestions = new ArrayList<>();
+        try {
+            ArgumentBuilder<S, ?> node = walk(Arrays.copyOf(words, words.length - 1), source, arguments);
+            String partial = words[words.length - 1];
+            for (ArgumentBuilder<S, ?> child : node == null ? roots : node.getArguments()) {
+                if (!child.getRequirement().test(source)) continue;
+                if (child instanceof LiteralArgumentBuilder<?> literal && literal.getLiteral().startsWith(partial)) {
+                    suggestions.add(literal.getLiteral());
+                } else if (child instanceof RequiredArgumentBuilder<?, ?> argument && argument.getSuggestionsProvider() != null) {
+                    suggestions.addAll(((SuggestionProvider<S>) argument.getSuggestionsProvider()).getSuggestions(new CommandContext<>(source, arguments),
+                            new SuggestionsBuilder(partial, 0)).join().getList());
+                }
+            }
+        } catch (CommandSyntaxException exception) {
+            // The complete words do not parse, so nothing can follow them.
+        }
+        return suggestions;
+    }
+
+    /** Follows the words through the tree, parsing arguments; the last word's node, or null for no words. */
+    private ArgumentBuilder<S, ?> walk(String[] words, S source, Map<String, Object> arguments) throws CommandSyntaxException {
         List<ArgumentBuilder<S, ?>> children = roots;
         ArgumentBuilder<S, ?> node = null;
-        Map<String, Object> arguments = new HashMap<>();
-        for (String word : input.trim().split(" +")) {
+        for (String word : words) {
             ArgumentBuilder<S, ?> next = null;
             CommandSyntaxException error = null;
             for (ArgumentBuilder<S, ?> child : children) {
@@ -49,7 +83,6 @@ public class CommandDispatcher<S> {
             node = next;
             children = next.getArguments();
         }
-        if (node == null || node.getCommand() == null) throw new CommandSyntaxException(UNKNOWN);
-        return node.getCommand().run(new CommandContext<>(source, arguments));
+        return node;
     }
 }

@@ -13,6 +13,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.level.Level;
 
@@ -27,6 +28,10 @@ public class Item {
     }
 
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
+        return InteractionResult.PASS;
+    }
+
+    public InteractionResult useOn(UseOnContext context) {
         return InteractionResult.PASS;
     }
 
@@ -68,12 +73,13 @@ public class Item {
     public static class Properties {
         private ResourceKey<Item> id;
         private int maxStackSize = 64;
+        EntityType<?> spawnEgg;
 
         public Properties setId(ResourceKey<Item> id) { this.id = id; return this; }
         public Properties stacksTo(int maxStackSize) { this.maxStackSize = maxStackSize; return this; }
         public Properties rarity(Rarity rarity) { return this; }
         public Properties fireResistant() { return this; }
         public Properties useBlockDescriptionPrefix() { return this; }
-        public Properties spawnEgg(EntityType<?> type) { return this; }
+        public Properties spawnEgg(EntityType<?> type) { this.spawnEgg = type; return this; }
     }
 }
