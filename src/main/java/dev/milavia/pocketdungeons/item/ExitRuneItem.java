@@ -27,7 +27,7 @@ public final class ExitRuneItem extends Item {
 				if (!player.getAbilities().instabuild) stack.shrink(1);
 				return InteractionResult.CONSUME;
 			}
-			level.playSound(null, player.blockPosition(), SoundEvents.NOTE_BLOCK_BASS.get(), SoundSource.PLAYERS,
+			level.playSound(null, player.blockPosition(), SoundEvents.NOTE_BLOCK_BASS.value(), SoundSource.PLAYERS,
 					0.55F, 0.7F);
 			return InteractionResult.FAIL;
 		}

@@ -4,10 +4,6 @@ package net.minecraft.core;
 public interface Holder<T> {
     T value();
 
-    default T get() {
-        return value();
-    }
-
     static <T> Holder<T> direct(T value) {
         return () -> value;
     }
