@@ -104,6 +104,8 @@ class DungeonRunTest {
         assertAt(5.5, 70.0, -3.5);
         assertFalse(DungeonRunManager.isActive(dev()));
         console.run("/pocketdungeons start void 1");
+        // The second run in the same cell holds one boss, not the first run's as well.
+        assertEquals(1, server.getLevel(DungeonRunManager.POCKET_DEPTHS).getAllEntities().stream().filter(PocketBossEntity.class::isInstance).count());
         console.run("use");
         assertAt(5.5, 70.0, -3.5);
         assertEquals(1, stacks(dev(), ModItems.EXIT_RUNE.get()).stream().filter(stack -> !stack.isEmpty()).count());

@@ -24,6 +24,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
 
 /**
  * Builds a straight run of five rooms along +Z from origin. Rooms 0 to 3 get a shuffled room
@@ -48,6 +49,10 @@ public final class DungeonBuilder {
             rooms.set(i, rooms.get(swap));
             rooms.set(swap, value);
         }
+        // Removes the mobs and any boss that an earlier run left in this cell's five rooms, so the
+        // rebuilt rooms hold only this run's.
+        level.getEntitiesOfClass(Mob.class, new AABB(origin.getX() - 7, origin.getY(), origin.getZ() - 7,
+                origin.getX() + 8, origin.getY() + 9, origin.getZ() + ROOM_SPACING * 4 + 8)).forEach(Entity::discard);
         // With fewer than five definitions, the modulo reuses them. With none, every room gets the
         // default feature and no mobs.
         for (int roomIndex = 0; roomIndex < 5; roomIndex++) {
