@@ -37,10 +37,11 @@ final class BbModelLayerLoader {
             final PartDefinition root = mesh.m_171576_();
             final JsonArray outliner = json.getAsJsonArray("outliner");
             // Outliner entries that name no group, such as top-level cubes, are skipped. Every
-            // top-level group is added under the part name "rig".
+            // top-level group is added under its own name to one part named "rig".
+            final PartDefinition rig = root.m_171599_("rig", CubeListBuilder.m_171558_(), PartPose.m_171419_(0.0F, 0.0F, 0.0F));
             for (final JsonElement entry : outliner) {
                 final JsonObject group = groups.get(entry.getAsString());
-                if (group != null) addGroup(root, "rig", group, null, groups, cubes);
+                if (group != null) addGroup(rig, group.get("name").getAsString(), group, null, groups, cubes);
             }
             return LayerDefinition.m_171565_(mesh, textureWidth, textureHeight);
         } catch (final Exception exception) {

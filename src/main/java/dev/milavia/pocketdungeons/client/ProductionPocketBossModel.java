@@ -35,8 +35,7 @@ public final class ProductionPocketBossModel extends EntityModel<PocketBossRende
 
     public ProductionPocketBossModel(ModelPart root, DungeonTheme theme) {
         super(root);
-        // Expects the "rig" child the loader creates; with several top-level groups, only the last
-        // survives under that name.
+        // Expects the "rig" child the loader creates, which holds every top-level group.
         this.rig = root.getChild("rig");
         this.theme = theme;
     }

@@ -32,10 +32,11 @@ public final class BbModelLayerLoader {
             Map<String, JsonObject> elements = index(root.getAsJsonArray("elements"));
             MeshDefinition mesh = new MeshDefinition();
             // Only outliner ids that match a group are built; loose top-level cubes are skipped.
-            // Each group is named "rig", so a later one replaces an earlier one.
+            // Each group keeps its own name under one "rig" part at the model root.
+            PartDefinition rig = mesh.getRoot().addOrReplaceChild("rig", CubeListBuilder.create(), PartPose.ZERO);
             for (JsonElement top : root.getAsJsonArray("outliner")) {
                 JsonObject group = groups.get(top.getAsString());
-                if (group != null) addGroup(mesh.getRoot(), "rig", group, null, groups, elements);
+                if (group != null) addGroup(rig, group.get("name").getAsString(), group, null, groups, elements);
             }
             return LayerDefinition.create(mesh, width, height);
         } catch (Exception ex) {
