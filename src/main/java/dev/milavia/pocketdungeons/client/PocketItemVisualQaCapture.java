@@ -123,11 +123,11 @@ public final class PocketItemVisualQaCapture {
         // on the wall face.
         final Vec3 delta = Vec3.atCenterOf(center).add(0.0, 4.6, -1.0).subtract(minecraft.player.getEyePosition());
         final double horizontal = Math.sqrt(delta.x * delta.x + delta.z * delta.z);
-        // atan2 is in radians; 57.2957763671875 converts to degrees, and the 90-degree shift
+        // atan2 is in radians; RAD_TO_DEG converts to degrees, and the 90-degree shift
         // aligns it with player yaw.
-        final float yaw = (float) (Mth.atan2(delta.z, delta.x) * 57.2957763671875) - 90.0F;
+        final float yaw = (float) (Mth.atan2(delta.z, delta.x) * Mth.RAD_TO_DEG) - 90.0F;
         // Pitch is negated so that a target above the eye gives a negative, upward-looking pitch.
-        final float pitch = (float) -(Mth.atan2(delta.y, horizontal) * 57.2957763671875);
+        final float pitch = (float) -(Mth.atan2(delta.y, horizontal) * Mth.RAD_TO_DEG);
         minecraft.player.setYRot(yaw); minecraft.player.setYHeadRot(yaw); minecraft.player.setXRot(pitch);
     }
 

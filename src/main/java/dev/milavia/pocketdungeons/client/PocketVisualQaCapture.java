@@ -145,8 +145,8 @@ public final class PocketVisualQaCapture {
         final Vec3 target = clientBoss.position().add(0.0, Math.max(1.6, clientBoss.getBbHeight() * 0.56), 0.0);
         final Vec3 delta = target.subtract(eye);
         final double horizontal = Math.sqrt(delta.x * delta.x + delta.z * delta.z);
-        final float yaw = (float) (Mth.atan2(delta.z, delta.x) * 57.2957763671875) - 90.0F;
-        final float pitch = (float) -(Mth.atan2(delta.y, horizontal) * 57.2957763671875);
+        final float yaw = (float) (Mth.atan2(delta.z, delta.x) * Mth.RAD_TO_DEG) - 90.0F;
+        final float pitch = (float) -(Mth.atan2(delta.y, horizontal) * Mth.RAD_TO_DEG);
         minecraft.player.setYRot(yaw);
         minecraft.player.setYHeadRot(yaw);
         minecraft.player.setXRot(pitch);

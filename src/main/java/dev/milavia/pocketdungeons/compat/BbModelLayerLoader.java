@@ -17,6 +17,7 @@ import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
+import net.minecraft.util.Mth;
 
 /** Builds vanilla EntityModel layers directly from Blockbench cuboid data. */
 public final class BbModelLayerLoader {
@@ -107,7 +108,7 @@ public final class BbModelLayerLoader {
      * Rounded and kept inside a 512-pixel sheet, e.g. 511.6 gives 511 and -0.4 gives 0.
      */
     private static int clamp(float value) { return Math.max(0, Math.min(511, Math.round(value))); }
-    private static float radians(float degrees) { return degrees * 0.017453292F; }
+    private static float radians(float degrees) { return degrees * Mth.DEG_TO_RAD; }
     /**
      * Lowercases and collapses each run of other characters to one underscore, e.g. "Left Arm-2"
      * becomes "left_arm_2".
