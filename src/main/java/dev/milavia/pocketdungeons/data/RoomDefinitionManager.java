@@ -32,7 +32,7 @@ public final class RoomDefinitionManager extends SimpleJsonResourceReloadListene
         // The passthrough codec hands each file over as raw JSON, leaving validation to
         // RoomDefinition.parse.
         super(Codec.PASSTHROUGH.xmap(
-                dynamic -> (JsonElement) dynamic.convert(JsonOps.INSTANCE).getValue(),
+                dynamic -> dynamic.convert(JsonOps.INSTANCE).getValue(),
                 json -> new Dynamic<>(JsonOps.INSTANCE, json)), new FileToIdConverter("pocket_room", ".json"));
     }
 

@@ -31,7 +31,7 @@ public final class RuleDefinitionManager extends SimpleJsonResourceReloadListene
 
     public RuleDefinitionManager() {
         super(Codec.PASSTHROUGH.xmap(
-                dynamic -> (JsonElement) dynamic.convert(JsonOps.INSTANCE).getValue(),
+                dynamic -> dynamic.convert(JsonOps.INSTANCE).getValue(),
                 json -> new Dynamic<>(JsonOps.INSTANCE, json)), new FileToIdConverter("pocket_rule", ".json"));
     }
 

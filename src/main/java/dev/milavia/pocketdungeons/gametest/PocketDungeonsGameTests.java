@@ -53,7 +53,7 @@ public final class PocketDungeonsGameTests {
         for (DungeonTheme theme : DungeonTheme.values()) {
             // BOSSES is looked up by theme. create may return null, and that case is asserted on
             // the next line.
-            PocketBossEntity boss = (PocketBossEntity) ModEntities.BOSSES.get(theme).get().create(
+            PocketBossEntity boss = ModEntities.BOSSES.get(theme).get().create(
                     helper.getLevel(), EntitySpawnReason.TRIGGERED);
             helper.assertTrue(boss != null, "Boss failed to create: " + theme);
             helper.assertTrue(boss.theme() == theme, "Boss theme mismatch: " + theme);
